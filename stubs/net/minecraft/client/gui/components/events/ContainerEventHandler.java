@@ -1,0 +1,48 @@
+package net.minecraft.client.gui.components.events;
+
+import java.util.List;
+
+import net.minecraft.client.input.MouseButtonEvent;
+
+/**
+ * Stand-in for the game's event routing in screens and containers: a click goes to the first
+ * child that takes it, which becomes focused and receives the drags and the release.
+ */
+public interface ContainerEventHandler extends GuiEventListener {
+    List<? extends GuiEventListener> children();
+
+    GuiEventListener getFocused();
+
+    void setFocused(GuiEventListener focused);
+
+    @Override
+    default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        for (GuiEventListener child : children()) {
+            if (child.mouseClicked(event, doubleClick)) {
+                setFocused(child);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    default boolean mouseDragged(MouseButtonEvent event, double deltaX, double deltaY) {
+        return getFocused() != null && getFocused().mouseDragged(event, deltaX, deltaY);
+    }
+
+    @Override
+    default boolean mouseReleased(MouseButtonEvent event) {
+        return getFocused() != null && getFocused().mouseReleased(event);
+    }
+
+    @Override
+    default boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        for (GuiEventListener child : children()) {
+            if (child.isMouseOver(mouseX, mouseY) && child.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
