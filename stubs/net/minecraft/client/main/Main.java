@@ -192,7 +192,8 @@ public final class Main {
             max.max(vertex.position());
         }
         SubmitNodeCollector.Vertex first = vertices.get(0);
-        return String.format(Locale.ROOT, "%s: %d vertices, (%.3f, %.3f, %.3f) to (%.3f, %.3f, %.3f), first colour #%08X, line width %.2f",
-                submission.renderType(), vertices.size(), min.x, min.y, min.z, max.x, max.y, max.z, first.color(), first.lineWidth());
+        return String.format(Locale.ROOT, "%s: %d vertices, (%.3f, %.3f, %.3f) to (%.3f, %.3f, %.3f), first colour #%08X, last colour #%08X, line width %.2f",
+                submission.renderType(), vertices.size(), min.x, min.y, min.z, max.x, max.y, max.z, first.color(),
+                vertices.get(vertices.size() - 1).color(), first.lineWidth());
     }
 }
