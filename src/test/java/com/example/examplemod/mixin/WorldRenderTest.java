@@ -150,6 +150,17 @@ class WorldRenderTest {
     }
 
     @Test
+    void extraBoxesOfANewShapeGrowOutOfTheirOwnCentre() {
+        target(0, SLAB, false);
+        frame();
+        target(0, Shapes.or(SLAB, Shapes.create(new AABB(0, 0.5, 0, 0.5, 1, 1))), false);
+        List<Vertex> edges = last(frame()).vertices();
+        assertEquals(48, edges.size());
+        float grownMinX = (float) edges.subList(24, 48).stream().mapToDouble(vertex -> vertex.position().x).min().orElseThrow();
+        assertEquals(0.25F - 0.25F * (1.0F - 0.973F * 0.973F), grownMinX, 1e-4, "grows out of its own centre");
+    }
+
+    @Test
     void theFillCoversTheShapeForEachTypeSyncedOrInItsOwnColours() {
         FillSettings.enabled = true;
         OutlineSettings.outlineRed = 255;
