@@ -28,11 +28,7 @@ public abstract class AbstractContainerWidget extends AbstractScrollArea impleme
 
     @Override
     public void setFocused(GuiEventListener child) {
-        if (focused != null) {
-            focused.setFocused(false);
-        }
         focused = child;
-        child.setFocused(true);
     }
 
     @Override

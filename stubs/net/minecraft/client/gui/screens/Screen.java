@@ -68,11 +68,7 @@ public abstract class Screen implements ContainerEventHandler {
 
     @Override
     public void setFocused(GuiEventListener child) {
-        if (focused != null) {
-            focused.setFocused(false);
-        }
         focused = child;
-        child.setFocused(true);
     }
 
     /**

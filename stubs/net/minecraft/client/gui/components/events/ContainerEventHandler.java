@@ -19,7 +19,11 @@ public interface ContainerEventHandler extends GuiEventListener {
     default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (GuiEventListener child : children()) {
             if (child.mouseClicked(event, doubleClick)) {
+                if (getFocused() != null) {
+                    getFocused().setFocused(false);
+                }
                 setFocused(child);
+                child.setFocused(true);
                 return true;
             }
         }
