@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -169,7 +168,7 @@ public final class Main {
         levelState.blockOutlineRenderState = new BlockOutlineRenderState(pos, false, false, shape, shape, shape, shape);
     }
 
-    public List<SubmitNodeCollector.Submission> render() {
+    private void render() {
         SubmitNodeCollector collector = new SubmitNodeCollector();
         levelRenderer.submitBlockOutline(new PoseStack(), collector, levelState);
         frame++;
@@ -177,7 +176,6 @@ public final class Main {
         for (SubmitNodeCollector.Submission submission : collector.submissions()) {
             out.println("  " + describe(submission));
         }
-        return new ArrayList<>(collector.submissions());
     }
 
     private static String describe(SubmitNodeCollector.Submission submission) {
