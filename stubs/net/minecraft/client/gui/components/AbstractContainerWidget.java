@@ -14,6 +14,7 @@ import net.minecraft.network.chat.Component;
  */
 public abstract class AbstractContainerWidget extends AbstractScrollArea implements ContainerEventHandler {
     private GuiEventListener focused;
+    private boolean dragging;
 
     public AbstractContainerWidget(int x, int y, int width, int height, Component message, ScrollbarSettings settings) {
         super(x, y, width, height, message, settings);
@@ -29,6 +30,16 @@ public abstract class AbstractContainerWidget extends AbstractScrollArea impleme
     @Override
     public void setFocused(GuiEventListener child) {
         focused = child;
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    @Override
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
     @Override

@@ -21,6 +21,7 @@ public abstract class Screen implements ContainerEventHandler {
     private final Component title;
     private final List<AbstractWidget> children = new ArrayList<>();
     private GuiEventListener focused;
+    private boolean dragging;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
@@ -69,6 +70,16 @@ public abstract class Screen implements ContainerEventHandler {
     @Override
     public void setFocused(GuiEventListener child) {
         focused = child;
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    @Override
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
     /**

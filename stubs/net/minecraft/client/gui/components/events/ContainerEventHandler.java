@@ -6,7 +6,8 @@ import net.minecraft.client.input.MouseButtonEvent;
 
 /**
  * Stand-in for the game's event routing in screens and containers: a click goes to the first
- * child that takes it, which becomes focused and receives the drags and the release.
+ * child that takes it, which becomes focused; a left press it takes starts a drag, and only while
+ * that drag is under way do the drags and the release that ends it reach the focused child.
  */
 public interface ContainerEventHandler extends GuiEventListener {
     List<? extends GuiEventListener> children();
@@ -14,6 +15,10 @@ public interface ContainerEventHandler extends GuiEventListener {
     GuiEventListener getFocused();
 
     void setFocused(GuiEventListener focused);
+
+    boolean isDragging();
+
+    void setDragging(boolean dragging);
 
     @Override
     default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
@@ -24,6 +29,9 @@ public interface ContainerEventHandler extends GuiEventListener {
                 }
                 setFocused(child);
                 child.setFocused(true);
+                if (event.button() == 0) {
+                    setDragging(true);
+                }
                 return true;
             }
         }
@@ -32,11 +40,15 @@ public interface ContainerEventHandler extends GuiEventListener {
 
     @Override
     default boolean mouseDragged(MouseButtonEvent event, double deltaX, double deltaY) {
-        return getFocused() != null && getFocused().mouseDragged(event, deltaX, deltaY);
+        return isDragging() && getFocused() != null && getFocused().mouseDragged(event, deltaX, deltaY);
     }
 
     @Override
     default boolean mouseReleased(MouseButtonEvent event) {
+        if (event.button() != 0 || !isDragging()) {
+            return false;
+        }
+        setDragging(false);
         return getFocused() != null && getFocused().mouseReleased(event);
     }
 
