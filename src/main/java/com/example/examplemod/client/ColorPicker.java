@@ -32,6 +32,7 @@ public final class ColorPicker extends AbstractWidget {
     private double saturation;
     private double brightness;
     private boolean editingHue;
+    private boolean pressedOnPalette;
     private boolean dirty;
 
     public ColorPicker(int x, int y, int width, Component label, IntSupplier getter, IntConsumer setter) {
@@ -103,8 +104,10 @@ public final class ColorPicker extends AbstractWidget {
     @Override
     public void onClick(MouseButtonEvent event, boolean doubleClick) {
         int paletteY = getY() + LABEL_HEIGHT;
-        // Presses on the label strip are ignored and leave the picker clean.
-        if (event.y() < paletteY || event.y() >= getBottom()) {
+        // Presses on the label strip, and the drags that follow them, are ignored and leave the
+        // picker clean.
+        pressedOnPalette = event.y() >= paletteY && event.y() < getBottom();
+        if (!pressedOnPalette) {
             return;
         }
         // The target is fixed at press time, so a drag crossing into the other area keeps editing
@@ -115,7 +118,9 @@ public final class ColorPicker extends AbstractWidget {
 
     @Override
     protected void onDrag(MouseButtonEvent event, double deltaX, double deltaY) {
-        updateFromMouse(event.x(), event.y());
+        if (pressedOnPalette) {
+            updateFromMouse(event.x(), event.y());
+        }
     }
 
     @Override

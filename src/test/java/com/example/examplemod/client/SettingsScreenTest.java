@@ -104,6 +104,11 @@ class SettingsScreenTest {
         int red = rgb >> 16 & 0xFF;
         assertTrue((rgb & 0xFFFF) == 0xFF00 && red > 0 && red < 255, Integer.toHexString(rgb));
         assertEquals(rgb >> 16 & 0xFF, savedConfig().get("color1Red").getAsInt());
+
+        int labelX = picker.getX() + 40;
+        run("click " + labelX + " " + (top - 6), "drag " + labelX + " " + (top + 30), "release " + labelX + " " + (top + 30));
+        assertEquals(rgb, OutlineSettings.getSolidColorRgb());
+        assertEquals(rgb >> 16 & 0xFF, savedConfig().get("color1Red").getAsInt());
     }
 
     @Test
