@@ -37,7 +37,7 @@ class OutlineConfigTest {
     @Test
     void valuesAreClampedIntoRange() throws Exception {
         load("{\"animationSpeed\": 500, \"width\": NaN, \"color1Red\": 300, \"alpha\": -5, \"fillTypeScale\": 0.1}");
-        assertEquals(200.0F, OutlineSettings.speed);
+        assertEquals(200.0F, OutlineSettings.animationSpeed);
         assertEquals(0.05F, OutlineSettings.outlineWidth);
         assertEquals(255, OutlineSettings.outlineRed);
         assertEquals(0, OutlineSettings.outlineAlpha);
@@ -48,8 +48,8 @@ class OutlineConfigTest {
     void theShortLegacyKeysWinButTheGradientStartFallsBackToColor1() throws Exception {
         load("{\"animationEnabled\": true, \"enabled\": false, \"animationSpeed\": 100, \"speed\": 5,"
                 + " \"color1Red\": 10, \"red\": 200}");
-        assertEquals(false, OutlineSettings.enabled);
-        assertEquals(5.0F, OutlineSettings.speed);
+        assertEquals(false, OutlineSettings.animationEnabled);
+        assertEquals(5.0F, OutlineSettings.animationSpeed);
         assertEquals(200, OutlineSettings.outlineRed);
         assertEquals(10, OutlineSettings.gradientFirstRed);
     }

@@ -232,9 +232,9 @@ public class MainMenuScreen extends Screen {
         // This section's reset button is passed no dependency list, so it stays active even when
         // the outline is off.
         y = addSection(panel, y, "section.examplemod.animation", OutlineSettings::resetAnimationCategory);
-        Button enableToggle = createToggle(panelWidth, "option.examplemod.animation", () -> OutlineSettings.enabled, value -> OutlineSettings.enabled = value);
-        panel.add(enableToggle, 0, y);
-        outlineWidgets.add(enableToggle);
+        Button animationToggle = createToggle(panelWidth, "option.examplemod.animation", () -> OutlineSettings.animationEnabled, value -> OutlineSettings.animationEnabled = value);
+        panel.add(animationToggle, 0, y);
+        outlineWidgets.add(animationToggle);
         y += BUTTON_HEIGHT + ROW_GAP;
 
         ValueSlider speedSlider = valueSlider(
@@ -243,8 +243,8 @@ public class MainMenuScreen extends Screen {
                 1.0,
                 200.0,
                 1,
-                () -> OutlineSettings.speed,
-                value -> OutlineSettings.speed = (float) value
+                () -> OutlineSettings.animationSpeed,
+                value -> OutlineSettings.animationSpeed = (float) value
         );
         panel.add(speedSlider, 0, y);
         outlineWidgets.add(speedSlider);
@@ -903,7 +903,7 @@ public class MainMenuScreen extends Screen {
             widget.active = outlineMaster;
         }
         for (AbstractWidget widget : animationOptions) {
-            widget.active = outlineMaster && OutlineSettings.enabled;
+            widget.active = outlineMaster && OutlineSettings.animationEnabled;
         }
         // Rainbow replaces the outline gradient, so the whole gradient section greys out while
         // rainbow is on.

@@ -176,8 +176,8 @@ public final class OutlineConfig {
         static ConfigData capture() {
             ConfigData data = new ConfigData();
             data.outlineEnabled = OutlineSettings.outlineEnabled;
-            data.animationEnabled = OutlineSettings.enabled;
-            data.animationSpeed = OutlineSettings.speed;
+            data.animationEnabled = OutlineSettings.animationEnabled;
+            data.animationSpeed = OutlineSettings.animationSpeed;
             data.width = OutlineSettings.outlineWidth;
             data.easeType = OutlineSettings.easeType.name();
 
@@ -255,8 +255,8 @@ public final class OutlineConfig {
         void apply() {
             OutlineSettings.outlineEnabled = outlineEnabled;
             // The optional keys win over the longer names whenever they are present in the file.
-            OutlineSettings.enabled = enabled != null ? enabled : animationEnabled;
-            OutlineSettings.speed = clamp(speed != null ? speed : animationSpeed, 1.0F, 200.0F);
+            OutlineSettings.animationEnabled = enabled != null ? enabled : animationEnabled;
+            OutlineSettings.animationSpeed = clamp(speed != null ? speed : animationSpeed, 1.0F, 200.0F);
             OutlineSettings.outlineWidth = clamp(width, 0.05F, 10.0F);
 
             OutlineSettings.outlineRed = clampChannel(red != null ? red : color1Red);

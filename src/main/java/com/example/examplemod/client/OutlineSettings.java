@@ -47,8 +47,8 @@ public final class OutlineSettings {
     public static final float DEFAULT_COLOR_CONTRAST = 1.0F;
 
     public static boolean outlineEnabled = DEFAULT_OUTLINE_ENABLED;
-    public static boolean enabled = DEFAULT_ANIMATION_ENABLED;
-    public static float speed = DEFAULT_ANIMATION_SPEED;
+    public static boolean animationEnabled = DEFAULT_ANIMATION_ENABLED;
+    public static float animationSpeed = DEFAULT_ANIMATION_SPEED;
     public static float outlineWidth = DEFAULT_WIDTH;
     public static EaseType easeType = DEFAULT_EASE;
 
@@ -93,12 +93,12 @@ public final class OutlineSettings {
         outlineEnabled = DEFAULT_OUTLINE_ENABLED;
     }
 
-    public static void resetEnabled() {
-        enabled = DEFAULT_ANIMATION_ENABLED;
+    public static void resetAnimationEnabled() {
+        animationEnabled = DEFAULT_ANIMATION_ENABLED;
     }
 
-    public static void resetSpeed() {
-        speed = DEFAULT_ANIMATION_SPEED;
+    public static void resetAnimationSpeed() {
+        animationSpeed = DEFAULT_ANIMATION_SPEED;
     }
 
     public static void resetWidth() {
@@ -141,8 +141,8 @@ public final class OutlineSettings {
     }
 
     public static void resetAnimationCategory() {
-        enabled = DEFAULT_ANIMATION_ENABLED;
-        speed = DEFAULT_ANIMATION_SPEED;
+        animationEnabled = DEFAULT_ANIMATION_ENABLED;
+        animationSpeed = DEFAULT_ANIMATION_SPEED;
         easeType = DEFAULT_EASE;
     }
 

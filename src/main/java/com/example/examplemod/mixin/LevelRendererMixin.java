@@ -114,7 +114,7 @@ public abstract class LevelRendererMixin {
 
         // The animation state is left untouched here, so a later enabled frame continues from
         // where it stopped.
-        if (!OutlineSettings.enabled) {
+        if (!OutlineSettings.animationEnabled) {
             return;
         }
 
@@ -214,7 +214,7 @@ public abstract class LevelRendererMixin {
             // Fraction of the remaining distance covered each call, so the outline approaches the
             // target without a fixed duration. For speed 100: 1 - 0.995^100 ≈ 0.394. The step is
             // per call, so a higher frame rate settles faster.
-            double amount = 1.0 - Math.pow(0.995, OutlineSettings.speed);
+            double amount = 1.0 - Math.pow(0.995, OutlineSettings.animationSpeed);
 
             if (amount > 1.0) {
                 amount = 1.0;
@@ -247,7 +247,7 @@ public abstract class LevelRendererMixin {
         } else {
             // Fixed step per call. For speed 10 the step is 0.015, so a move takes about 67 calls.
             // The clamp keeps progress at 1 once reached.
-            smoothOutline$progress += OutlineSettings.speed * 0.0015f;
+            smoothOutline$progress += OutlineSettings.animationSpeed * 0.0015f;
 
             if (smoothOutline$progress > 1.0f) {
                 smoothOutline$progress = 1.0f;

@@ -220,7 +220,7 @@ class SettingsScreenTest {
         assertEquals(5.0F, OutlineSettings.outlineWidth);
         assertEquals(5.0F, savedConfig().get("width").getAsFloat());
         run("click 114 50", "release 114 50");
-        assertEquals(100.5F, OutlineSettings.speed);
+        assertEquals(100.5F, OutlineSettings.animationSpeed);
         run("click 100 80", "drag 217 80", "release 217 80");
         assertEquals(255, OutlineSettings.outlineRed);
         assertEquals(255, savedConfig().get("color1Red").getAsInt());
