@@ -61,15 +61,14 @@ public final class ValueSlider extends AbstractSliderButton {
         );
         graphics.outline(this.getX(), this.getY(), this.getWidth(), this.getHeight(), border);
 
-        // The track runs from 7 px inside the left edge to 7 px inside the right, so trackWidth is
-        // an end x, not a length. At x 0 with width 100 the track spans 7 to 93, and value 0.5
-        // puts the knob at 7 + 43 = 50.
+        // The track runs from 7 px inside the left edge to 7 px inside the right. At x 0 with
+        // width 100 the track spans 7 to 93, and value 0.5 puts the knob at 7 + 43 = 50.
         int trackX = this.getX() + 7;
-        int trackWidth = this.getRight() - 7;
+        int trackEndX = this.getRight() - 7;
         int trackY = this.getY() + this.getHeight() / 2;
-        int knobX = trackX + (int) Math.round(this.value * (trackWidth - trackX));
+        int knobX = trackX + (int) Math.round(this.value * (trackEndX - trackX));
 
-        graphics.fill(trackX, trackY, trackWidth, trackY + 2, 0xFF0A0D14);
+        graphics.fill(trackX, trackY, trackEndX, trackY + 2, 0xFF0A0D14);
         graphics.fill(trackX, trackY, knobX, trackY + 2, this.active ? 0xFF59DDEA : 0xFF343846);
         // The knob is 5 px wide, from knobX - 2 to knobX + 3, and inset 4 px top and bottom.
         graphics.fill(knobX - 2, this.getY() + 4, knobX + 3, this.getBottom() - 4, this.active ? 0xFFEAFBFF : 0xFF5A5E69);
