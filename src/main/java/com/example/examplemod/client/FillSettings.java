@@ -142,11 +142,11 @@ public final class FillSettings {
 
                 if (glowFill) {
                     // With the default glowRadius of 0.04 this is 0.4 times the glow colour.
-                    int handGlow = multiplyRgb(glowRgb, glowRadius * 10.0D);
+                    int centerGlow = multiplyRgb(glowRgb, glowRadius * 10.0D);
                     int edgeGlow = multiplyRgb(glowRgb, edgeStrength * glowPower * pulse * 2.5D);
                     // Channels are clamped at 255 when the two glows are added, then the result is
                     // moved 75% of the way from the base colour.
-                    effectRgb = interpolateRgb(baseRgb, addRgb(handGlow, edgeGlow), 0.75D);
+                    effectRgb = interpolateRgb(baseRgb, addRgb(centerGlow, edgeGlow), 0.75D);
                 } else {
                     effectRgb = addRgb(baseRgb, multiplyRgb(glowRgb,
                             edgeStrength * glowPower * pulse * glowRadius * 25.0D));
