@@ -268,8 +268,7 @@ public class MainMenuScreen extends Screen {
                     OutlineSettings.easeType = previousEase(OutlineSettings.easeType);
                     button.setMessage(easeMessage());
                     OutlineConfig.save();
-                }
-                ,
+                },
                 ACCENT_CYAN
         );
         panel.add(easeButton, 0, y);
@@ -855,8 +854,8 @@ public class MainMenuScreen extends Screen {
 
     private static OutlineSettings.EaseType previousEase(OutlineSettings.EaseType value) {
         OutlineSettings.EaseType[] values = OutlineSettings.EaseType.values();
-        // floorMod keeps the index non-negative. With four constants, ordinal 0 gives floorMod(-1,
-        // 4) = 3, the last constant.
+        // floorMod keeps the index non-negative. With five constants, ordinal 0 gives floorMod(-1,
+        // 5) = 4, the last constant.
         return values[Math.floorMod(value.ordinal() - 1, values.length)];
     }
 
