@@ -20,11 +20,7 @@ public class OutlineAnimation {
      * called. EASE_OUT with ease 0.2 closes 36% per call.
      */
     public static double animate(double current, double target) {
-        double t = ease;
-
-        t = apply(t);
-
-        return current + (target - current) * t;
+        return current + (target - current) * apply(ease);
     }
 
     private static double apply(double t) {

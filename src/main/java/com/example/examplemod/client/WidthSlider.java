@@ -9,7 +9,7 @@ public class WidthSlider extends AbstractSliderButton {
      * The start position is width / 10, so a width of 2.5 gives 0.25.
      */
     public WidthSlider(int x, int y, int width, int height) {
-        super(x, y, width, height, Component.empty(), (double)OutlineSettings.outlineWidth / 10.0);
+        super(x, y, width, height, Component.empty(), OutlineSettings.outlineWidth / 10.0);
         this.updateMessage();
     }
 
